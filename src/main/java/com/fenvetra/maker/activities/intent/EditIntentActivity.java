@@ -1,5 +1,6 @@
 package com.fenvetra.maker.activities.intent;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -7,8 +8,11 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -470,6 +474,39 @@ public class EditIntentActivity extends AppCompatActivity {
 
 
 
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.edit_menu, menu);
+        return true;
+    }
+
+    /**
+     * Done returns the shortcut's intent with the attribute rows applied as "extra_intent". A row
+     * showing intent_none leaves its attribute unset; the package and class rows make the
+     * component. Extras, flags and categories stay as the URI had them.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_done && intent != null) {
+            String[] attrs = new String[attrItems.size()];
+            for (int i = 0; i < attrs.length; i++) {
+                String desc = ((SimpleListObject) attrItems.get(i)).desc;
+                attrs[i] = desc.equals(resources.getString(R.string.intent_none)) ? null : desc;
+            }
+            Intent edited = new Intent(intent);
+            edited.setAction(attrs[0]);
+            edited.setComponent(attrs[1] != null && attrs[2] != null ? new ComponentName(attrs[1], attrs[2]) : null);
+            edited.setPackage(edited.getComponent() != null && intent.getPackage() == null ? null : attrs[1]);
+            edited.setDataAndType(attrs[3] == null ? null : Uri.parse(attrs[3]), attrs[4]);
+
+            Intent data = new Intent();
+            data.putExtra("extra_intent", edited.toUri(0));
+            setResult(RESULT_OK, data);
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
 
     int adsConst;
     RelativeLayout adLayout;

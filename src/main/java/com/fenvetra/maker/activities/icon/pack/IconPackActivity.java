@@ -72,7 +72,7 @@ public class IconPackActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list1);
+        setContentView(R.layout.preview_list);
 
         context = this;
 

@@ -1,0 +1,7 @@
+package com.fenvetra.maker.mediation;
+
+public interface RewardedCallback {
+    void onAdLoaded();
+
+    void onAdFailed();
+}

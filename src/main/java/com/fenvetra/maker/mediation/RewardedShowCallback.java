@@ -1,0 +1,5 @@
+package com.fenvetra.maker.mediation;
+
+public interface RewardedShowCallback {
+    void onRewardEarned();
+}
