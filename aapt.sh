@@ -40,3 +40,7 @@ aapt package -f -m --auto-add-overlay --max-res-version 30 \
   -I /usr/share/android-framework-res/framework-res.apk -M ../src/main/AndroidManifest.xml \
   -S ../src/main/res $S -F resources.ap_ -J r --extra-packages "$P" 2> aapt.log || { cat aapt.log >&2; exit 1; }
 rm "r/$(pkg ../src/main/AndroidManifest.xml | tr . /)/R.java"   # the hand-kept src/main/java/.../R.java is used
+
+# The icon pack the tests install beside the app
+aapt package -f -I /usr/share/android-framework-res/framework-res.apk -M ../src/test/iconpack/AndroidManifest.xml \
+  -S ../src/test/iconpack/res -F iconpack.apk
