@@ -83,6 +83,8 @@ public class AppStartTest {
         assertTrue(preview.isFinishing());
         Intent made = shadowOf(preview).getResultIntent();
         assertEquals("Developer options", made.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent.ShortcutIconResource icon = made.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+        assertEquals(context.getResources().getResourceName(R.drawable.developer_options), icon.resourceName);
 
         shadowOf(list).receiveResult(toPreview.intent, Activity.RESULT_OK, made);
         assertTrue(list.isFinishing());

@@ -18,6 +18,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -168,6 +169,8 @@ public class ShortcutPreviewActivityTest {
         assertTrue(preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals("Web", shadowOf(preview).getResultIntent().getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Bitmap icon = shadowOf(preview).getResultIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        assertEquals(Color.RED, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
 
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent callback = sent.get(sent.size() - 1);
