@@ -24,14 +24,11 @@ public class IconPackHelper {
     private static final String[] ICON_PACK_ACTIONS = {
             "org.adw.launcher.THEMES", "com.novalauncher.THEME", "com.anddoes.launcher.THEME", "com.gau.go.launcherex.theme"};
 
-    private HashMap<String, IconPack> iconPacks;
-
     /**
-     * Keyed by package. The packs are looked up once per helper, and again when forceReload is set.
+     * Keyed by package, looked up afresh on every call.
      */
     public HashMap<String, IconPack> getAvailableIconPacks(boolean forceReload, Context context) {
-        if (iconPacks != null && !forceReload) return iconPacks;
-        iconPacks = new HashMap<>();
+        HashMap<String, IconPack> iconPacks = new HashMap<>();
         PackageManager pm = context.getPackageManager();
         for (String action : ICON_PACK_ACTIONS) {
             for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), PackageManager.GET_META_DATA)) {
