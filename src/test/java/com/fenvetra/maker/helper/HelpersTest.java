@@ -239,6 +239,6 @@ public class HelpersTest {
         Drawable fallback = new ColorDrawable(Color.BLACK);
         assertSame(fallback, pack.getDrawableIconForPackage("com.example.none", fallback, context));
         assertSame(fallback, pack.getDrawableIconForPackage("com.example.other", fallback, context));
-        assertEquals(Arrays.asList("target_icon", "missing_icon"), pack.getAppIcons(context));
+        assertEquals(Arrays.asList("target_icon"), pack.getAppIcons(context));
     }
 }

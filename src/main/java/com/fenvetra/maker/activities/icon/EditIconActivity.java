@@ -360,6 +360,10 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
 
         if (item.getItemId() == R.id.action_done) {
 

@@ -488,6 +488,10 @@ public class EditIntentActivity extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
         if (item.getItemId() == R.id.action_done && intent != null) {
             String[] attrs = new String[attrItems.size()];
             for (int i = 0; i < attrs.length; i++) {

@@ -95,11 +95,13 @@ public class IconPackHelper {
         }
 
         /**
-         * The names of the pack's icons, each once, in appfilter order.
+         * The names of the pack's icons that it holds a drawable for, each once, in appfilter order.
          */
         public ArrayList<String> getAppIcons(Context context) {
             loadAppFilter(context);
-            return new ArrayList<>(new LinkedHashSet<>(appFilter.values()));
+            ArrayList<String> names = new ArrayList<>(new LinkedHashSet<>(appFilter.values()));
+            names.removeIf(name -> resources.getIdentifier(name, "drawable", packageName) == 0);
+            return names;
         }
 
         public Drawable getDrawable(String drawableName) {

@@ -23,8 +23,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,7 @@ import com.fenvetra.maker.activities.icon.crop.CropImageView;
 import com.fenvetra.maker.activities.icon.pack.IconPackActivity;
 import com.fenvetra.maker.activities.icon.pack.IconPackSheetDialog;
 import com.fenvetra.maker.activities.icon.pack.SystemIconsActivity;
+import com.fenvetra.maker.activities.intent.EditIntentActivity;
 import com.fenvetra.maker.helper.icon.IconHelper;
 import com.fenvetra.maker.objects.IconObject;
 
@@ -105,6 +108,22 @@ public class IconScreensTest {
 
         shadowOf(editor).clickMenuItem(R.id.action_done);
         assertEquals(Color.BLUE, resultIcon(editor).getPixel(96, 96));
+    }
+
+    @Test
+    public void toolbarUpArrowFinishesEachEditor() {
+        Intent shortcut = new Intent().putExtra("Shortcut", shortcut("S", solid(2, 2, Color.RED), new Intent(Intent.ACTION_VIEW).toUri(0)));
+        Activity[] screens = {editor,
+                Robolectric.buildActivity(SystemIconsActivity.class).setup().get(),
+                Robolectric.buildActivity(CropImageActivity.class, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"))).setup().get(),
+                Robolectric.buildActivity(EditIntentActivity.class, shortcut).setup().get()};
+        for (Activity screen : screens) {
+            Toolbar toolbar = screen.findViewById(R.id.toolBar);
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+            }
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
     }
 
     @Test
@@ -193,7 +212,7 @@ public class IconScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListPreview preview = packScreen.findViewById(R.id.list_preview);
         assertEquals(4, ((GridLayoutManager) preview.recyclerView.getLayoutManager()).getSpanCount());
-        assertEquals(2, preview.recyclerView.getAdapter().getItemCount());
+        assertEquals(1, preview.recyclerView.getAdapter().getItemCount());
         row(preview.recyclerView, 0).performClick();
         assertEquals(Color.rgb(67, 160, 71), resultIcon(packScreen).getPixel(48, 48));
 
