@@ -36,8 +36,8 @@ public abstract class RowAdapter<T> extends RecyclerView.Adapter<RowAdapter.MyVi
     }
 
     private final int layout;
-    public ArrayList<T> listObjects;
-    public CustomItemClickListener listener;
+    private final ArrayList<T> listObjects;
+    private CustomItemClickListener listener;
 
     /**
      * When false, rows hide the description line.
