@@ -292,6 +292,8 @@ public final class R {
         public static int rl_shortcut_try = 2131362277;
         public static int rv_list = 2131362279;
         public static int rv_list_attrs = 2131362280;
+        public static int rv_list_extras = 2131362454;
+        public static int rv_list_flags = 2131362455;
         public static int rv_list_icons = 2131362281;
         public static int rv_list_shapes = 2131362282;
         public static int scrollView = 2131362290;

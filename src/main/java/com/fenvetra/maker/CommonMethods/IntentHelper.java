@@ -35,7 +35,7 @@ public class IntentHelper {
         }
 
         if (! shortcutObject.getShortcutIntentType().equals("NULL_STRING")){
-            toReturnIntent.setData(Uri.parse(shortcutObject.getShortcutIntentType()));
+            toReturnIntent.setDataAndType(toReturnIntent.getData(), shortcutObject.getShortcutIntentType());
         }
 
         if (! shortcutObject.getShortcutIntentComponentPackage().equals("NULL_STRING")){

@@ -467,6 +467,7 @@ public class ShortcutPreviewActivity extends AppCompatActivity implements Intent
                         Bitmap bmp = data.getParcelableExtra("extra_icon");
                         if (bmp != null) {
                             shortcutImage.setImageBitmap(bmp);
+                            imageIcon.setImageBitmap(bmp);
                             shortcut.iconString = IconHelper.getIconString(bmp);
                             shortcut.removeIconData();
 

@@ -113,6 +113,7 @@ public class ApplovinAd implements AdsManager {
                     }
                     context.startActivity(intent);
                     if (adView != null) {
+                        adView.destroy();
                         adView = null;
                     }
                     if (interstitialAd != null) {
@@ -129,6 +130,7 @@ public class ApplovinAd implements AdsManager {
                     }
                     context.startActivity(intent);
                     if (adView != null) {
+                        adView.destroy();
                         adView = null;
                     }
                     if (interstitialAd != null) {
@@ -183,6 +185,7 @@ public class ApplovinAd implements AdsManager {
                     }
                     adsListner.onAdDismissed();
                     if (adView != null) {
+                        adView.destroy();
                         adView = null;
                     }
                     if (interstitialAd != null) {
@@ -198,6 +201,7 @@ public class ApplovinAd implements AdsManager {
                     }
                     adsListner.onAdDismissed();
                     if (adView != null) {
+                        adView.destroy();
                         adView = null;
                     }
                     if (interstitialAd != null) {

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -213,10 +214,12 @@ public class ShortcutPreviewActivityTest {
             installApp(context, app[0], app[0] + ".Open", app[1], false);
             shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(app[0], app[0] + ".Open"), filter);
         }
-        ShortcutPreviewActivity preview = open(web);
-        IntentOpenSheetDialog sheet = new IntentOpenSheetDialog(preview.shortcut);
-        sheet.show(preview.getSupportFragmentManager(), "open");
+        ActivityController<ShortcutPreviewActivity> controller = Robolectric.buildActivity(ShortcutPreviewActivity.class, open(web).getIntent()).setup();
+        new IntentOpenSheetDialog(controller.get().shortcut).show(controller.get().getSupportFragmentManager(), "open");
         shadowOf(Looper.getMainLooper()).idle();
+        ShortcutPreviewActivity preview = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        IntentOpenSheetDialog sheet = (IntentOpenSheetDialog) preview.getSupportFragmentManager().findFragmentByTag("open");
         RecyclerView list = sheet.getView().findViewById(R.id.rv_list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("a browser", ((TextView) row(list, 0).findViewById(R.id.app_name)).getText().toString());

@@ -256,15 +256,17 @@ public class SettingsPagesActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Loads only when the list is empty, so coming back from the preview keeps the list. If a
-        // load finds nothing, every resume loads again.
-        if (listObjects.isEmpty()) {
+        // Loads only when the list is empty and no load is running, so coming back from the
+        // preview keeps the list. If a load finds nothing, every resume loads again.
+        if (listObjects.isEmpty() && (RunningTask == null || RunningTask.getStatus() == AsyncTask.Status.FINISHED)) {
             RunningTask = new GetListData().execute();
         }
     }
 
 
     private class GetListData extends AsyncTask<String, String, String> {
+        private final ArrayList<SettingObject> loaded = new ArrayList<>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -275,8 +277,8 @@ public class SettingsPagesActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... strings) {
-            // listObjects is the adapter's own list. It is filled and sorted here off the UI
-            // thread, and the adapter is told only in onPostExecute.
+            // The entries are gathered and sorted in loaded off the UI thread. The adapter's own
+            // list takes them in onPostExecute.
             if (featureAction.equals("Activities")) {
                 PackageManager pm = getPackageManager();
                 try {
@@ -297,7 +299,7 @@ public class SettingsPagesActivity extends AppCompatActivity {
                                 settingObject.name = nameArray[nameArray.length - 1].replace("Activity", "");
                                 settingObject.appPackage = "com.android.settings";
                                 settingObject.packageName = activity.name;
-                                listObjects.add(settingObject);
+                                loaded.add(settingObject);
                             }
 
                         }
@@ -313,11 +315,11 @@ public class SettingsPagesActivity extends AppCompatActivity {
                     settingObject.name = appObj.name;
                     settingObject.appPackage = appObj.packageName;
                     settingObject.packageName = appObj.packageName;
-                    listObjects.add(settingObject);
+                    loaded.add(settingObject);
                 }
             }
             // Sorts by name, ignoring case. Every entry needs a non-null name.
-            Collections.sort(listObjects, new Comparator<SettingObject>() {
+            Collections.sort(loaded, new Comparator<SettingObject>() {
                 @Override
                 public int compare(SettingObject n1, SettingObject n2) {
                     return n1.name.toLowerCase().compareTo(n2.name.toLowerCase());
@@ -329,6 +331,7 @@ public class SettingsPagesActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
+            listObjects.addAll(loaded);
             adapter.notifyDataSetChanged();
             refresh = false;
 

@@ -219,15 +219,17 @@ public class UserRequestActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The resource arrays are loaded again only when the list is empty, so returning from the
-        // preview does not rebuild it.
-        if (listObjects.isEmpty()) {
+        // The resource arrays are loaded again only when the list is empty and no load is
+        // running, so returning from the preview does not rebuild it.
+        if (listObjects.isEmpty() && (RunningTask == null || RunningTask.getStatus() == AsyncTask.Status.FINISHED)) {
             RunningTask = new GetListData().execute();
         }
     }
 
 
     private class GetListData extends AsyncTask<String, String, String> {
+        private final ArrayList<RequestedObject> loaded = new ArrayList<>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -254,12 +256,12 @@ public class UserRequestActivity extends AppCompatActivity {
                 requestedObject.appName = appsName[i];
                 requestedObject.resourceId = najs.getResourceId(i,R.drawable.icon200);
                 requestedObject.uri = shortcutIntent[i];
-                listObjects.add(requestedObject);
+                loaded.add(requestedObject);
             }
             // Recycled once the loop is done. najs must not be read after this line.
             najs.recycle();
             // Sorts by shortcut name, ignoring case. Every entry needs a non-null name.
-            Collections.sort(listObjects, new Comparator<RequestedObject>() {
+            Collections.sort(loaded, new Comparator<RequestedObject>() {
                 @Override
                 public int compare(RequestedObject n1, RequestedObject n2) {
                     return n1.name.toLowerCase().compareTo(n2.name.toLowerCase());
@@ -271,6 +273,7 @@ public class UserRequestActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
+            listObjects.addAll(loaded);
             adapter.notifyDataSetChanged();
 
         }

@@ -409,6 +409,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
      * four rounded variants on a background of its dominant color.
      */
     public class GetShapes extends AsyncTask<String, String, String> {
+        private final ArrayList shapes = new ArrayList();
 
         private GetShapes() {
         }
@@ -416,6 +417,9 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+
+            // shapesTask still holds the previous rebuild here; cancelled, it adds nothing.
+            if (shapesTask != null) shapesTask.cancel(true);
 
             // Cleared on every run so the shapes never pile up across icon changes. Slot 0 is
             // always the plain current image without a shaped background.
@@ -425,7 +429,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
             iconObject.icon = new BitmapDrawable(context.getResources(), ((BitmapDrawable) shortcutImage.getDrawable()).getBitmap());
             shapeObjects.add(iconObject);
 
-            iconAdapter.notifyDataSetChanged();
+            shapeAdapter.notifyDataSetChanged();
 
             // Setting progress fires onProgressChanged, which redraws the preview at 100% and
             // refreshes the size label.
@@ -444,10 +448,10 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
             // The corner radius is the ratio times the bitmap width. With a width of 192 that
             // gives 0 (square), 48, about 82.6, and 96. The last one makes a circle when the
             // bitmap is square.
-            shapeObjects.add(getRoundedIconObject(0f, b));
-            shapeObjects.add(getRoundedIconObject(0.25f, b));
-            shapeObjects.add(getRoundedIconObject(0.43f, b));
-            shapeObjects.add(getRoundedIconObject(0.50f, b));
+            shapes.add(getRoundedIconObject(0f, b));
+            shapes.add(getRoundedIconObject(0.25f, b));
+            shapes.add(getRoundedIconObject(0.43f, b));
+            shapes.add(getRoundedIconObject(0.50f, b));
 
             return null;
 
@@ -456,6 +460,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            shapeObjects.addAll(shapes);
             shapeAdapter.notifyDataSetChanged();
         }
 
@@ -466,6 +471,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
      * and appends each one to the icon list.
      */
     public class GetIconsFromIconPack extends AsyncTask<String, String, String> {
+        private final ArrayList icons = new ArrayList();
 
         private GetIconsFromIconPack() {
         }
@@ -502,7 +508,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
                             if (iconDrawable != null) {
                                 IconObject iconObject = new IconObject();
                                 iconObject.icon = iconDrawable;
-                                iconObjects.add(iconObject);
+                                icons.add(iconObject);
                             }
                         }
                     } catch (NullPointerException e) {
@@ -516,6 +522,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            iconObjects.addAll(icons);
             iconAdapter.notifyDataSetChanged();
         }
 

@@ -34,6 +34,7 @@ import com.fenvetra.maker.serilization.objects.ShortcutObj;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -43,6 +44,8 @@ public class EditIntentActivity extends AppCompatActivity {
     ShortcutObj shortcut;
     Context context;
     RecyclerView attrsList;
+    RecyclerView extrasList;
+    RecyclerView flagsList;
     SimpleListAdapter attrsAdapter;
     SimpleListAdapter extrasAdapter;
     SimpleListAdapter flagsAdapter;
@@ -65,7 +68,7 @@ public class EditIntentActivity extends AppCompatActivity {
 
 
     /**
-     * Builds the three list adapters. This must run after InitViews, which finds attrsList, and
+     * Builds the three list adapters. This must run after InitViews, which finds the lists, and
      * before InitValues, which notifies these adapters.
      */
     public void InitAdapters() {
@@ -87,6 +90,8 @@ public class EditIntentActivity extends AppCompatActivity {
                 ShowIntentExtrasEditDialog(position);
             }
         },true);
+        extrasList.setLayoutManager(linearLayoutExtras);
+        extrasList.setAdapter(extrasAdapter);
 
         // The flags list holds exactly two rows, flags then categories. A click is routed by
         // comparing the row's title with the localized string.
@@ -107,6 +112,8 @@ public class EditIntentActivity extends AppCompatActivity {
                 }
             }
         },true);
+        flagsList.setLayoutManager(linearLayoutFlags);
+        flagsList.setAdapter(flagsAdapter);
 
     }
     /**
@@ -225,6 +232,8 @@ public class EditIntentActivity extends AppCompatActivity {
 
 
         attrsList = findViewById(R.id.rv_list_attrs);
+        extrasList = findViewById(R.id.rv_list_extras);
+        flagsList = findViewById(R.id.rv_list_flags);
     }
     public void InitOnClickListeners() {
     }
@@ -484,7 +493,9 @@ public class EditIntentActivity extends AppCompatActivity {
     /**
      * Done returns the shortcut's intent with the attribute rows applied as "extra_intent". A row
      * showing intent_none leaves its attribute unset; the package and class rows make the
-     * component. Extras, flags and categories stay as the URI had them.
+     * component. An extra row whose value still reads as the URI had it keeps its value; an edited
+     * or added one is stored as text, and a removed one is dropped. The flags and categories rows
+     * are read back one entry per line.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -503,6 +514,27 @@ public class EditIntentActivity extends AppCompatActivity {
             edited.setComponent(attrs[1] != null && attrs[2] != null ? new ComponentName(attrs[1], attrs[2]) : null);
             edited.setPackage(edited.getComponent() != null && intent.getPackage() == null ? null : attrs[1]);
             edited.setDataAndType(attrs[3] == null ? null : Uri.parse(attrs[3]), attrs[4]);
+
+            Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+            ArrayList<String> keys = new ArrayList<>();
+            for (int i = 0; i < extraItems.size() - 1; i++) {
+                SimpleListObject extra = (SimpleListObject) extraItems.get(i);
+                keys.add(extra.name);
+                if (!extra.desc.equals(String.valueOf(extras.get(extra.name)))) extras.putString(extra.name, extra.desc);
+            }
+            for (String key : new ArrayList<>(extras.keySet())) if (!keys.contains(key)) extras.remove(key);
+            edited.replaceExtras(extras);
+
+            int flags = 0;
+            for (String flag : ((SimpleListObject) flagItems.get(0)).desc.split("\n")) {
+                int bit = Arrays.asList(flagValues).indexOf(flag);
+                if (bit >= 0) flags |= 1 << bit;
+            }
+            edited.setFlags(flags);
+            if (intent.getCategories() != null) for (String category : intent.getCategories()) edited.removeCategory(category);
+            for (String category : ((SimpleListObject) flagItems.get(1)).desc.split("\n")) {
+                if (!category.isEmpty() && !category.equals(resources.getString(R.string.intent_none))) edited.addCategory(category);
+            }
 
             Intent data = new Intent();
             data.putExtra("extra_intent", edited.toUri(0));

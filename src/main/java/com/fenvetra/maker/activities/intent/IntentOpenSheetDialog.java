@@ -43,8 +43,16 @@ public class IntentOpenSheetDialog extends BottomSheetDialogFragment {
     Intent launchIntent;
     private PackageManager packageManager;
 
+    public IntentOpenSheetDialog() {
+    }
+
+    /**
+     * The shortcut travels in the arguments, so a sheet the system recreates still has it.
+     */
     public IntentOpenSheetDialog(ShortcutObj shortcutObj) {
-        this.shortcutObj = shortcutObj;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("Shortcut", shortcutObj);
+        setArguments(arguments);
     }
 
     @Override
@@ -85,6 +93,7 @@ public class IntentOpenSheetDialog extends BottomSheetDialogFragment {
 
         recyclerView.setAdapter(adapter);
 
+        shortcutObj = (ShortcutObj) requireArguments().getSerializable("Shortcut");
         try {
             // If the URI cannot be parsed, launchIntent keeps its earlier value, which is null on
             // first creation, and no apps are listed.
@@ -105,7 +114,7 @@ public class IntentOpenSheetDialog extends BottomSheetDialogFragment {
 
                 try {
                     BottomSheetObject item = new BottomSheetObject();
-                    item.name = (String) info.loadLabel(packageManager);
+                    item.name = info.loadLabel(packageManager).toString();
                     item.packageName = info.activityInfo.packageName;
                     item.activityName = info.activityInfo.name;
                     // An app whose icon cannot be loaded throws NameNotFoundException and is left

@@ -139,11 +139,15 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
                             }
                             if(child_filteredArrayItems.size() > 0)
                             {
-                                // Replaces the group's activity list with just the matching
-                                // activities and marks the group expanded so they show.
-                                object_list.activityObjects = new ArrayList<ActivityObject>(child_filteredArrayItems);
-                                object_list.expanded = true;
-                                filteredArrayItems.add(object_list);
+                                // A copy of the group holds just the matching activities and is
+                                // marked expanded so they show. The group itself keeps them all.
+                                ActivityAppObject match = new ActivityAppObject();
+                                match.name = object_list.name;
+                                match.packageName = object_list.packageName;
+                                match.iconPath = object_list.iconPath;
+                                match.activityObjects = new ArrayList<ActivityObject>(child_filteredArrayItems);
+                                match.expanded = true;
+                                filteredArrayItems.add(match);
                             }
                         }
 

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,8 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +94,24 @@ public class ListsTest {
 
         ShortcutObj shortcut = tap(list, 0);
         assertEquals(new ComponentName("com.android.settings", "com.android.settings.WifiSettingsActivity"), Intent.parseUri(shortcut.URI, 0).getComponent());
+    }
+
+    @Test
+    public void listsTakeTheLoadOnTheMainThreadAndLoadOnceWhenResumedMidLoad() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        List<Class<? extends Activity>> screens = Arrays.asList(SettingsPagesActivity.class, UserRequestActivity.class);
+        int[] counts = {1, 4};
+        for (int i = 0; i < screens.size(); i++) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens.get(i)).setup();
+            screen.pause().resume();
+            assertEquals(1, queued.size());
+            queued.remove(0).run();
+            RecyclerView list = screen.get().findViewById(R.id.list_preview);
+            assertEquals(0, list.getAdapter().getItemCount());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(counts[i], list.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -49,9 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +112,36 @@ public class IconScreensTest {
 
         shadowOf(editor).clickMenuItem(R.id.action_done);
         assertEquals(Color.BLUE, resultIcon(editor).getPixel(96, 96));
+    }
+
+    @Test
+    public void iconListsTakeEachLoadOnTheMainThreadOnce() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        EditIconActivity fresh = Robolectric.buildActivity(EditIconActivity.class, editor.getIntent()).setup().get();
+        boolean[] shapesTold = {false};
+        fresh.shapeAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shapesTold[0] = true;
+            }
+        });
+        row(fresh.iconsList, 0).performClick();
+        assertTrue(shapesTold[0]);
+        row(fresh.iconsList, 0).performClick();
+        ActivityController<IconPackActivity> pack = Robolectric.buildActivity(IconPackActivity.class, new Intent().putExtra("ICON_PACK_PACKAGE", TestSupport.PACK)).setup();
+        pack.pause().resume();
+        assertEquals(5, queued.size());
+        queued.forEach(Runnable::run);
+        RecyclerView grid = ((ListPreview) pack.get().findViewById(R.id.list_preview)).recyclerView;
+        assertEquals(1, fresh.shapeAdapter.getItemCount());
+        assertEquals(1, fresh.iconObjects.size());
+        assertEquals(0, grid.getAdapter().getItemCount());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, fresh.shapeAdapter.getItemCount());
+        assertEquals(2, fresh.iconObjects.size());
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test

@@ -12,10 +12,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenvetra.maker.R;
 import com.fenvetra.maker.objects.SimpleListObject;
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditIntentActivityTest {
@@ -69,6 +75,17 @@ public class EditIntentActivityTest {
         assertEquals(Intent.ACTION_EDIT, descs(activity)[0]);
         assertEquals(context.getString(R.string.intent_none), descs(activity)[4]);
 
+        row(activity.extrasList, 1).performClick();
+        Dialog extra = ShadowDialog.getLatestDialog();
+        ((EditText) extra.findViewById(R.id.edit_text_key)).setText("added");
+        ((EditText) extra.findViewById(R.id.edit_text_value)).setText("text");
+        extra.findViewById(R.id.button_done).performClick();
+        row(activity.flagsList, 0).performClick();
+        AlertDialog flags = (AlertDialog) ShadowDialog.getLatestDialog();
+        flags.getListView().performItemClick(null, Arrays.asList(activity.flagValues).indexOf("FLAG_ACTIVITY_NO_HISTORY"), 0);
+        flags.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
         shadowOf(activity).clickMenuItem(R.id.action_done);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent edited = Intent.parseUri(shadowOf(activity).getResultIntent().getStringExtra("extra_intent"), 0);
@@ -78,7 +95,8 @@ public class EditIntentActivityTest {
         assertEquals(intent.getData(), edited.getData());
         assertNull(edited.getType());
         assertEquals("value", edited.getStringExtra("key"));
-        assertEquals(intent.getFlags(), edited.getFlags());
+        assertEquals("text", edited.getStringExtra("added"));
+        assertEquals(intent.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY, edited.getFlags());
         assertTrue(edited.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 

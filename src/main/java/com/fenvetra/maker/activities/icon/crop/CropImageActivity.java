@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -162,8 +163,7 @@ public class CropImageActivity extends AppCompatActivity implements CropSheetDia
         @Override
         public String doInBackground(String... params) {
             try {
-                // On an IOException the bitmap stays null, and onPostExecute passes that null to
-                // the view.
+                // On an IOException the bitmap stays null, and onPostExecute says so.
                 bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -177,6 +177,9 @@ public class CropImageActivity extends AppCompatActivity implements CropSheetDia
             super.onPostExecute(string);
 
             cropImageView.setImageBitmap(bitmap);
+            if (bitmap == null) {
+                Toast.makeText(context, R.string.error_unexpected, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

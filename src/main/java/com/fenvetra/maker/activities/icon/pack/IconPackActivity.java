@@ -109,14 +109,16 @@ public class IconPackActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Icons load only while the list is empty, so resuming after a load does not reload. An
-        // empty result reruns the task on every resume.
-        if (icons.isEmpty()) {
+        // Icons load only while the list is empty and no load is running, so resuming after or
+        // during a load does not reload. An empty result reruns the task on every resume.
+        if (icons.isEmpty() && (task == null || task.getStatus() == AsyncTask.Status.FINISHED)) {
             task = new GetListData().execute();
         }
     }
 
     private class GetListData extends AsyncTask<String, String, String> {
+        private final ArrayList loaded = new ArrayList();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -131,8 +133,8 @@ public class IconPackActivity extends AppCompatActivity {
                 return null;
             }
 
-            // The adapter shares this list. It learns of the new items only in onPostExecute.
-            icons.addAll(iconPack.getAppIcons(context));
+            // The adapter's list takes these in onPostExecute, on the UI thread.
+            loaded.addAll(iconPack.getAppIcons(context));
             return null;
         }
 
@@ -140,6 +142,7 @@ public class IconPackActivity extends AppCompatActivity {
         public void onPostExecute(String string) {
             super.onPostExecute(string);
 
+            icons.addAll(loaded);
             adapter.notifyDataSetChanged();
             listPreview.hideLoadingScreen();
         }
