@@ -183,7 +183,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
     public void InitValues() {
 
         currentIcon = new BitmapDrawable(getResources(), shortcut.getIcon(context));
-        shortcutImage.setImageDrawable((BitmapDrawable) (currentIcon));
+        shortcutImage.setImageDrawable(currentIcon);
         defaultImage.setImageDrawable(new BitmapDrawable(getResources(), backupShortcut.getIcon(context)));
 
         Drawable appIcon = PackageHelper.getAppIcon(context, shortcut);
@@ -227,7 +227,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Elevation is shown only while the content is scrolled away from the top.
-                if (scrollView.canScrollVertically(-1) == true)
+                if (scrollView.canScrollVertically(-1))
                     toolbar.setElevation(8);
                 else
                     toolbar.setElevation(0);
@@ -301,7 +301,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
 
         setContentView(R.layout.activity_edit_icon1);
 
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -312,7 +312,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
                 "pref_ads", Context.MODE_PRIVATE);
         adsConst = prefs.getInt("ads_const",0);
 
-        adView = (RelativeLayout) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         context = this;
 
@@ -385,7 +385,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
     public void setIcon(Bitmap b) {
 
         currentIcon = new BitmapDrawable(context.getResources(), b);
-        shortcutImage.setImageDrawable((BitmapDrawable) (currentIcon));
+        shortcutImage.setImageDrawable(currentIcon);
         shapesTask = new GetShapes().execute();
 
         IconObject iconObject = new IconObject();

@@ -66,23 +66,22 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
         final AppObject group = (AppObject)this.getGroup(groupPosition);
         final ActivityObject child = (ActivityObject)this.getChild(groupPosition, childPosition);
 
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE. Without an inflater,
-        // convertView is returned unchanged.
-        LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        // Without an inflater, convertView is returned unchanged.
+        LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater == null) {
             return convertView;
         } else {
             // A new row is inflated on every call; convertView is not reused here.
-            convertView = (View)inflater.inflate(R.layout.list_item1, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.list_item1, null);
 
-            TextView childNameTxt = (TextView) convertView.findViewById(R.id.app_name);
+            TextView childNameTxt = convertView.findViewById(R.id.app_name);
             childNameTxt.setText(child.name);
 
-            TextView childPackageTxt = (TextView) convertView.findViewById(R.id.app_package);
+            TextView childPackageTxt = convertView.findViewById(R.id.app_package);
             childPackageTxt.setText(child.activityPackage);
 
 
-            ImageView icon = (ImageView) convertView.findViewById(R.id.app_icon);
+            ImageView icon = convertView.findViewById(R.id.app_icon);
             // Child rows show the parent app's icon, not an icon of their own.
             icon.setImageBitmap(group.getCachedIcon());
 
@@ -197,17 +196,17 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
         ActivityAppObject appobject = (ActivityAppObject)getGroup(groupPosition);
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.list_expand_app1, null);
+            convertView = inflater.inflate(R.layout.list_expand_app1, null);
         }
 
-        ImageView app_icon = (ImageView) convertView.findViewById(R.id.app_icon);
-        TextView app_package = (TextView) convertView.findViewById(R.id.app_package);
-        RelativeLayout arrow = (RelativeLayout) convertView.findViewById(R.id.rl_next);
+        ImageView app_icon = convertView.findViewById(R.id.app_icon);
+        TextView app_package = convertView.findViewById(R.id.app_package);
+        RelativeLayout arrow = convertView.findViewById(R.id.rl_next);
 
 
-        TextView app_title = (TextView) convertView.findViewById(R.id.app_name);
+        TextView app_title = convertView.findViewById(R.id.app_name);
         app_title.setText(appobject.name);
 
         // The plural is used only above one, e.g. "0 Activity", "1 Activity", "3 Activities".

@@ -44,9 +44,9 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
         MyViewHolder(View view) {
             super(view);
 
-            nameText = (TextView) view.findViewById(R.id.app_name);
-            packageText = (TextView) view.findViewById(R.id.app_package);
-            iconView = (ImageView) view.findViewById(R.id.app_icon);
+            nameText = view.findViewById(R.id.app_name);
+            packageText = view.findViewById(R.id.app_package);
+            iconView = view.findViewById(R.id.app_icon);
         }
     }
 

@@ -61,9 +61,9 @@ public class CropImageActivity extends AppCompatActivity implements CropSheetDia
     }
 
     public void InitViews() {
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-        cardSize = (LinearLayout) findViewById(R.id.card_size);
-        cardRotate = (LinearLayout) findViewById(R.id.card_rotate);
+        cropImageView = findViewById(R.id.cropImageView);
+        cardSize = findViewById(R.id.card_size);
+        cardRotate = findViewById(R.id.card_rotate);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CropImageActivity extends AppCompatActivity implements CropSheetDia
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop1);
 
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

@@ -40,7 +40,7 @@ public class IconPackActivity extends AppCompatActivity {
             public void onItemClick(View v, int position) {
                 // The bitmap is taken from the drawable already shown in the tapped cell rather
                 // than reloaded from the pack.
-                ImageView imageView = (ImageView) v.findViewById(R.id.app_icon);
+                ImageView imageView = v.findViewById(R.id.app_icon);
 
                 Bitmap bitmap = IconHelper.getBitmap(imageView.getDrawable());
 
@@ -53,7 +53,7 @@ public class IconPackActivity extends AppCompatActivity {
     }
 
     private void InitViews() {
-        listPreview = (ListPreview) findViewById(R.id.list_preview);
+        listPreview = findViewById(R.id.list_preview);
 
         adapter.iconPack = iconPack;
         listPreview.setRecyclerViewPadding(10);

@@ -60,9 +60,9 @@ public class IconPackSheetDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bottom_sheet_list, container, false);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.rv_list);
+        RecyclerView recyclerView = v.findViewById(R.id.rv_list);
 
-        TextView text_select = (TextView) v.findViewById(R.id.text_select);
+        TextView text_select = v.findViewById(R.id.text_select);
         text_select.setText(getResources().getString(R.string.icon_pack_select));
 
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -46,7 +46,7 @@ public class SystemIconsActivity extends AppCompatActivity implements AppHelper.
         adapter.setListener(new AppsAdapter.CustomItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                ImageView imageView = (ImageView) v.findViewById(R.id.app_icon);
+                ImageView imageView = v.findViewById(R.id.app_icon);
 
                 Bitmap bitmap = IconHelper.getBitmap(imageView.getDrawable());
 
@@ -59,7 +59,7 @@ public class SystemIconsActivity extends AppCompatActivity implements AppHelper.
     }
 
     private void InitViews() {
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.list_preview);
+        RecyclerView mRecyclerView = findViewById(R.id.list_preview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
 
@@ -107,7 +107,7 @@ public class SystemIconsActivity extends AppCompatActivity implements AppHelper.
         setContentView(R.layout.activity_list1);
 
         context = SystemIconsActivity.this;
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -116,7 +116,7 @@ public class SystemIconsActivity extends AppCompatActivity implements AppHelper.
         prefs = getSharedPreferences("pref_ads", MODE_PRIVATE);
         adsConst = prefs.getInt("ads_const", 0);
 
-        adView = (RelativeLayout) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // The list is created before the adapter, so the adapter holds the same list that
         // OnComplete later fills.
