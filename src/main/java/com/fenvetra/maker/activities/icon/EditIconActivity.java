@@ -64,11 +64,11 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
     Toolbar toolbar;
 
     IconAdapter iconAdapter;
-    ArrayList iconObjects;
+    ArrayList<IconObject> iconObjects;
     private LinearLayoutManager linearLayoutIcons;
 
     IconAdapter shapeAdapter;
-    ArrayList shapeObjects;
+    ArrayList<IconObject> shapeObjects;
     private LinearLayoutManager linearLayoutShapes;
 
     ImageView shortcutImage;
@@ -90,8 +90,8 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
      * Kept so that onDestroy can cancel them. A new GetShapes replaces the reference each time the
      * icon changes.
      */
-    AsyncTask iconPackTask;
-    AsyncTask shapesTask;
+    AsyncTask<String, String, String> iconPackTask;
+    AsyncTask<String, String, String> shapesTask;
 
     public void InitAdapters() {
 
@@ -319,8 +319,8 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
         linearLayoutIcons = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
         linearLayoutShapes = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
 
-        iconObjects = new ArrayList();
-        shapeObjects = new ArrayList();
+        iconObjects = new ArrayList<>();
+        shapeObjects = new ArrayList<>();
 
         Bundle data = getIntent().getExtras();
         if (data != null) {
@@ -409,7 +409,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
      * four rounded variants on a background of its dominant color.
      */
     public class GetShapes extends AsyncTask<String, String, String> {
-        private final ArrayList shapes = new ArrayList();
+        private final ArrayList<IconObject> shapes = new ArrayList<>();
 
         private GetShapes() {
         }
@@ -471,7 +471,7 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
      * and appends each one to the icon list.
      */
     public class GetIconsFromIconPack extends AsyncTask<String, String, String> {
-        private final ArrayList icons = new ArrayList();
+        private final ArrayList<IconObject> icons = new ArrayList<>();
 
         private GetIconsFromIconPack() {
         }

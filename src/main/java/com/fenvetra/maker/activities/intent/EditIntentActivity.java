@@ -51,9 +51,9 @@ public class EditIntentActivity extends AppCompatActivity {
     SimpleListAdapter flagsAdapter;
 
 
-    ArrayList attrItems = new ArrayList<>();
-    ArrayList extraItems = new ArrayList<>();
-    ArrayList flagItems = new ArrayList<>();
+    ArrayList<SimpleListObject> attrItems = new ArrayList<>();
+    ArrayList<SimpleListObject> extraItems = new ArrayList<>();
+    ArrayList<SimpleListObject> flagItems = new ArrayList<>();
     SharedPreferences prefs;
     Intent intent = null;
     Toolbar toolbar;
@@ -260,7 +260,7 @@ public class EditIntentActivity extends AppCompatActivity {
         // For the add row, Cancel is hidden because Cancel here removes the item at position and
         // would delete the add row.
         if(position < extraItems.size() - 1){
-            SimpleListObject listobj = (SimpleListObject) extraItems.get(position);
+            SimpleListObject listobj = extraItems.get(position);
             key.setText(listobj.name);
             value.setText(listobj.desc);
         }
@@ -290,8 +290,8 @@ public class EditIntentActivity extends AppCompatActivity {
                     }
                     else{
                         if(position < extraItems.size() - 1){
-                            ((SimpleListObject) extraItems.get(position)).name = key.getText().toString();
-                            ((SimpleListObject) extraItems.get(position)).desc = value.getText().toString();
+                            extraItems.get(position).name = key.getText().toString();
+                            extraItems.get(position).desc = value.getText().toString();
                         }else{
                             SimpleListObject listobj = new SimpleListObject();
                             listobj.name = key.getText().toString();
@@ -357,10 +357,10 @@ public class EditIntentActivity extends AppCompatActivity {
                     // Clearing the field stores the intent_none label again, so the row still
                     // reads as empty.
                     if(!edittext.getText().toString().equals("")){
-                        ((SimpleListObject) attrItems.get(position)).desc = edittext.getText().toString();
+                        attrItems.get(position).desc = edittext.getText().toString();
                     }
                     else{
-                        ((SimpleListObject) attrItems.get(position)).desc = resources.getString(R.string.intent_none);
+                        attrItems.get(position).desc = resources.getString(R.string.intent_none);
                     }
                     attrsAdapter.notifyDataSetChanged();
                 }
@@ -409,7 +409,7 @@ public class EditIntentActivity extends AppCompatActivity {
                         stringBuilder.append("\n");
                     }
                 }
-                ((SimpleListObject) flagItems.get(position)).desc = stringBuilder.toString();
+                flagItems.get(position).desc = stringBuilder.toString();
                 flagsAdapter.notifyDataSetChanged();
             }
         });
@@ -506,7 +506,7 @@ public class EditIntentActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.action_done && intent != null) {
             String[] attrs = new String[attrItems.size()];
             for (int i = 0; i < attrs.length; i++) {
-                String desc = ((SimpleListObject) attrItems.get(i)).desc;
+                String desc = attrItems.get(i).desc;
                 attrs[i] = desc.equals(resources.getString(R.string.intent_none)) ? null : desc;
             }
             Intent edited = new Intent(intent);
@@ -518,7 +518,7 @@ public class EditIntentActivity extends AppCompatActivity {
             Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
             ArrayList<String> keys = new ArrayList<>();
             for (int i = 0; i < extraItems.size() - 1; i++) {
-                SimpleListObject extra = (SimpleListObject) extraItems.get(i);
+                SimpleListObject extra = extraItems.get(i);
                 keys.add(extra.name);
                 if (!extra.desc.equals(String.valueOf(extras.get(extra.name)))) extras.putString(extra.name, extra.desc);
             }
@@ -526,13 +526,13 @@ public class EditIntentActivity extends AppCompatActivity {
             edited.replaceExtras(extras);
 
             int flags = 0;
-            for (String flag : ((SimpleListObject) flagItems.get(0)).desc.split("\n")) {
+            for (String flag : flagItems.get(0).desc.split("\n")) {
                 int bit = Arrays.asList(flagValues).indexOf(flag);
                 if (bit >= 0) flags |= 1 << bit;
             }
             edited.setFlags(flags);
             if (intent.getCategories() != null) for (String category : intent.getCategories()) edited.removeCategory(category);
-            for (String category : ((SimpleListObject) flagItems.get(1)).desc.split("\n")) {
+            for (String category : flagItems.get(1).desc.split("\n")) {
                 if (!category.isEmpty() && !category.equals(resources.getString(R.string.intent_none))) edited.addCategory(category);
             }
 

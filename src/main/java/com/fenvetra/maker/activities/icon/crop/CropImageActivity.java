@@ -36,7 +36,7 @@ public class CropImageActivity extends AppCompatActivity implements CropSheetDia
     public Bitmap bitmap;
     Uri imageUri;
 
-    AsyncTask task;
+    AsyncTask<String, String, String> task;
 
     public void InitOnClickListeners() {
         cardSize.setOnClickListener(new View.OnClickListener() {

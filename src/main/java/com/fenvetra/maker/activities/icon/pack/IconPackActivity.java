@@ -25,11 +25,11 @@ import java.util.ArrayList;
 public class IconPackActivity extends AppCompatActivity {
     Context context;
 
-    AsyncTask task;
+    AsyncTask<String, String, String> task;
 
     ListPreview listPreview;
     IconPackAdapter adapter;
-    ArrayList icons = new ArrayList();
+    ArrayList<String> icons = new ArrayList<>();
 
     String packageName;
     IconPackHelper.IconPack iconPack;
@@ -117,7 +117,7 @@ public class IconPackActivity extends AppCompatActivity {
     }
 
     private class GetListData extends AsyncTask<String, String, String> {
-        private final ArrayList loaded = new ArrayList();
+        private final ArrayList<String> loaded = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
