@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -71,16 +72,16 @@ public class IntentHelper {
                 // When package and activity names are equal, the shortcut stands for the whole app
                 // rather than one activity, so the app's launch intent is used.
                 if (! shortcut.getShortcutIntentComponentPackage().equals(shortcut.getShortcutIntentComponentActivity())){
-                    Intent tna = new Intent(Intent.ACTION_MAIN);
-                    tna.setComponent(new ComponentName(shortcut.getShortcutIntentComponentPackage(), shortcut.getShortcutIntentComponentActivity()));
+                    Intent activityIntent = new Intent(Intent.ACTION_MAIN);
+                    activityIntent.setComponent(new ComponentName(shortcut.getShortcutIntentComponentPackage(), shortcut.getShortcutIntentComponentActivity()));
                     // The app-details settings action replaces the MAIN intent entirely. It takes
                     // its data and the package extra from the shortcut.
-                    if (shortcut.getShortcutIntentComponentActivity().equals("android.settings.APPLICATION_DETAILS_SETTINGS")){
-                        tna = new Intent(shortcut.getShortcutIntentComponentActivity());
-                        tna.setData(Uri.parse(shortcut.getShortcutIntentData()));
-                        tna.putExtra("android.intent.extra.PACKAGE_NAME", shortcut.getShortcutIntentComponentPackage());
+                    if (shortcut.getShortcutIntentComponentActivity().equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)){
+                        activityIntent = new Intent(shortcut.getShortcutIntentComponentActivity());
+                        activityIntent.setData(Uri.parse(shortcut.getShortcutIntentData()));
+                        activityIntent.putExtra(Intent.EXTRA_PACKAGE_NAME, shortcut.getShortcutIntentComponentPackage());
                     }
-                    actualIntent = tna;
+                    actualIntent = activityIntent;
                 } else {
                     if (!shortcut.getShortcutIntentComponentPackage().equals("com.android.vending")){
                         toReturnIntent = context.getPackageManager().getLaunchIntentForPackage(shortcut.getShortcutIntentComponentPackage());

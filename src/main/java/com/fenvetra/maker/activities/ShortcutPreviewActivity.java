@@ -99,7 +99,7 @@ public class ShortcutPreviewActivity extends AppCompatActivity implements Intent
         @Override
         public void onReceive(Context context, Intent intent) {
             ShortcutHelper.AddShortcutToHistory(context, intent);
-            context.startActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME"));
+            context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         }
 
         /**
@@ -359,11 +359,11 @@ public class ShortcutPreviewActivity extends AppCompatActivity implements Intent
 
     public void ShowShortcutNameDialog() {
 
-        final AlertDialog dialog2 = new AlertDialog.Builder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
 
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.dialog_shortcut_name1, null);
-        dialog2.setView(dialogView);
+        dialog.setView(dialogView);
 
 
         final LinearLayout doneDialog = dialogView.findViewById(R.id.button_done);
@@ -383,10 +383,10 @@ public class ShortcutPreviewActivity extends AppCompatActivity implements Intent
             nameEdit.setText(shortcut.name);
         }
 
-        dialog2.setCanceledOnTouchOutside(true);
-        if (dialog2.getWindow() != null)
-            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog2.show();
+        dialog.setCanceledOnTouchOutside(true);
+        if (dialog.getWindow() != null)
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
         checkboxEmpty.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -401,7 +401,7 @@ public class ShortcutPreviewActivity extends AppCompatActivity implements Intent
         cancelDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -425,7 +425,7 @@ public class ShortcutPreviewActivity extends AppCompatActivity implements Intent
                     }
                 }
 
-                dialog2.dismiss();
+                dialog.dismiss();
             }
 
 

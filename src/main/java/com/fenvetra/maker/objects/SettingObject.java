@@ -23,10 +23,10 @@ public class SettingObject {
         options.inDither = true;
 
 
-        File cacheDir = new File(context.getApplicationInfo().dataDir+"/cachedApps/"+appPackage);
-        if(cacheDir.exists())
+        File iconFile = new File(context.getApplicationInfo().dataDir+"/cachedApps/"+appPackage);
+        if(iconFile.exists())
         {
-            return BitmapFactory.decodeFile(cacheDir.getAbsolutePath(), options);
+            return BitmapFactory.decodeFile(iconFile.getAbsolutePath(), options);
         }
         else
         {

@@ -222,10 +222,10 @@ public class SettingsPagesActivity extends AppCompatActivity {
             // When there is no active network, only a toast is shown and the store page is not
             // opened.
             if (isOnline()) {
-                Intent inent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                inent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                inent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(inent);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             } else {
                 Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -234,14 +234,14 @@ public class SettingsPagesActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.share) {
             if (isOnline()) {
-                Intent inent = new Intent(Intent.ACTION_SEND);
-                inent.setType("text/plain");
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
                 String shareBodyText = "Hi! I'm using a Short Cut Make :" +
                         "Create Short Cut Keys Application. Check it out:" +
                         "http://play.google.com/store/apps/details?id=" + getPackageName();
-                inent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
-                inent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(Intent.createChooser(inent, "Share with Friends"));
+                intent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(Intent.createChooser(intent, "Share with Friends"));
             } else {
                 Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -283,8 +283,8 @@ public class SettingsPagesActivity extends AppCompatActivity {
                 PackageManager pm = getPackageManager();
                 try {
                     ApplicationInfo ai = pm.getApplicationInfo("com.android.settings", 0);
-                    PackageInfo list = pm.getPackageInfo(ai.packageName, PackageManager.GET_ACTIVITIES);
-                    ActivityInfo activityInfo[] = list.activities;
+                    PackageInfo packageInfo = pm.getPackageInfo(ai.packageName, PackageManager.GET_ACTIVITIES);
+                    ActivityInfo activityInfo[] = packageInfo.activities;
                     if (activityInfo != null && featureAction.equals("Activities")) {
                         for (ActivityInfo activity : activityInfo) {
                             // Only exported activities can be started by an intent from another

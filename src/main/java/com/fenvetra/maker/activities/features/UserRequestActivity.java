@@ -185,10 +185,10 @@ public class UserRequestActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.rate) {
             if (isOnline()) {
-                Intent inent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                inent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                inent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(inent);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             } else {
                 Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -197,14 +197,14 @@ public class UserRequestActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.share) {
             if (isOnline()) {
-                Intent inent = new Intent(Intent.ACTION_SEND);
-                inent.setType("text/plain");
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
                 String shareBodyText = "Hi! I'm using a Short Cut Make :" +
                         "Create Short Cut Keys Application. Check it out:" +
                         "http://play.google.com/store/apps/details?id=" + getPackageName();
-                inent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
-                inent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(Intent.createChooser(inent, "Share with Friends"));
+                intent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(Intent.createChooser(intent, "Share with Friends"));
             } else {
                 Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -248,18 +248,18 @@ public class UserRequestActivity extends AppCompatActivity {
 
             // The entries are read as resource ids. An entry without a resource falls back to
             // R.drawable.icon200.
-            final TypedArray najs = context.getResources().obtainTypedArray(R.array.user_shortcut_icons);
+            final TypedArray shortcutIcons = context.getResources().obtainTypedArray(R.array.user_shortcut_icons);
             for(int i = 0; i<appsName.length;i++){
                 RequestedObject requestedObject = new RequestedObject();
                 requestedObject.name = shortcutName[i];
                 Log.e("HHHH",requestedObject.name);
                 requestedObject.appName = appsName[i];
-                requestedObject.resourceId = najs.getResourceId(i,R.drawable.icon200);
+                requestedObject.resourceId = shortcutIcons.getResourceId(i,R.drawable.icon200);
                 requestedObject.uri = shortcutIntent[i];
                 loaded.add(requestedObject);
             }
-            // Recycled once the loop is done. najs must not be read after this line.
-            najs.recycle();
+            // Recycled once the loop is done. shortcutIcons must not be read after this line.
+            shortcutIcons.recycle();
             // Sorts by shortcut name, ignoring case. Every entry needs a non-null name.
             Collections.sort(loaded, new Comparator<RequestedObject>() {
                 @Override

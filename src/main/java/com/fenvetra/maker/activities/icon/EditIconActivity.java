@@ -484,8 +484,8 @@ public class EditIconActivity extends AppCompatActivity implements IconPackSheet
         @Override
         public String doInBackground(String... strings) {
 
-            IconPackHelper mIconPackHelper = new IconPackHelper();
-            HashMap<String, IconPackHelper.IconPack> iconPacks = mIconPackHelper.getAvailableIconPacks(true, context);
+            IconPackHelper iconPackHelper = new IconPackHelper();
+            HashMap<String, IconPackHelper.IconPack> iconPacks = iconPackHelper.getAvailableIconPacks(true, context);
 
             for (Map.Entry<String, IconPackHelper.IconPack> p : iconPacks.entrySet()) {
                 Intent i = null;

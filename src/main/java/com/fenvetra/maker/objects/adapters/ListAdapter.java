@@ -50,8 +50,8 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
         }
     }
 
-    public ListAdapter(Context contex, ArrayList<ListObject> objects) {
-        context = contex;
+    public ListAdapter(Context context, ArrayList<ListObject> objects) {
+        this.context = context;
         this.originalObjects = objects;
         this.listObjects = objects;
     }

@@ -59,11 +59,11 @@ public class SystemIconsActivity extends AppCompatActivity implements AppHelper.
     }
 
     private void InitViews() {
-        RecyclerView mRecyclerView = findViewById(R.id.list_preview);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.setHasFixedSize(true);
+        RecyclerView recyclerView = findViewById(R.id.list_preview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setHasFixedSize(true);
 
-        mRecyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         // Set before the refresh so rows are drawn without their description.
         adapter.showDesc = false;
         adapter.notifyDataSetChanged();
