@@ -97,9 +97,7 @@ public class IntentHelper {
                 Uri folderUri = Uri.parse(shortcut.getShortcutIntentData());
                 toReturnIntent.setAction(Intent.ACTION_VIEW);
                 toReturnIntent.setDataAndType(folderUri, shortcut.getShortcutIntentType());
-                Intent intent1 = setComponentToIntent(shortcut, toReturnIntent);
-
-                Intent finalIntent = new Intent(intent1);
+                Intent finalIntent = new Intent(setComponentToIntent(shortcut, toReturnIntent));
                 // This package gets its own launch intent with a start-path extra. The package
                 // must be installed, because the copied launch intent must not be null.
                 if (shortcut.getShortcutIntentComponentPackage().equals("com.sec.android.app.myfiles")){
@@ -124,8 +122,7 @@ public class IntentHelper {
                     // read-grant flag is added on top afterwards.
                     toReturnIntent.setFlags(shortcut.getShortcutIntentFlags());
                     toReturnIntent.setData(fileUri);
-                    Intent intent2 = setComponentToIntent(shortcut, toReturnIntent);
-                    toReturnIntent = new Intent(intent2);
+                    toReturnIntent = new Intent(setComponentToIntent(shortcut, toReturnIntent));
                     try {
                         toReturnIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                         toReturnIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -162,22 +159,18 @@ public class IntentHelper {
                 Uri webpage = Uri.parse(shortcut.getShortcutIntentData());
                 toReturnIntent.setAction(Intent.ACTION_VIEW);
                 toReturnIntent.setData(webpage);
-                Intent websiteIntent = setComponentToIntent(shortcut, toReturnIntent);
-                Intent websiteIntent2 = new Intent(websiteIntent);
-                actualIntent = websiteIntent2;
+                actualIntent = new Intent(setComponentToIntent(shortcut, toReturnIntent));
                 break;
             case "Contacts":
                 Uri telephonenumber = Uri.parse(shortcut.getShortcutIntentData());
                 // ACTION_DIAL only fills in the dialer and does not place the call.
-                Intent intent3 = setComponentToIntent(shortcut, new Intent(Intent.ACTION_DIAL, telephonenumber));
-                actualIntent = new Intent(intent3);
+                actualIntent = new Intent(setComponentToIntent(shortcut, new Intent(Intent.ACTION_DIAL, telephonenumber)));
                 break;
             case "Quick Settings":
             case "Intent":
                 // For these features the data field holds an action string, not a URI.
                 toReturnIntent.setAction(shortcut.getShortcutIntentData());
-                Intent intent4 = setComponentToIntent(shortcut, toReturnIntent);
-                actualIntent = new Intent(intent4);
+                actualIntent = new Intent(setComponentToIntent(shortcut, toReturnIntent));
                 break;
             case "#Custom#":
                 // The caller must pass a non-null intent here. It is copied, so later changes to

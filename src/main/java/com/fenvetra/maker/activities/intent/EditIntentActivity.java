@@ -190,8 +190,7 @@ public class EditIntentActivity extends AppCompatActivity {
                     // makes the string 31 or 32 long.
                     String reversed = String.valueOf(new StringBuffer(binary).reverse());
                     StringBuilder stringBuilder = new StringBuilder();
-                    char [] flagChars = reversed.toCharArray();
-                    for (int i = 0; i <flagChars.length; i ++) {
+                    for (int i = 0; i <reversed.length(); i ++) {
                         if(reversed.charAt(i) == '1'){
                             stringBuilder.append(flagValues[i]);
                             stringBuilder.append("\n");
@@ -417,8 +416,7 @@ public class EditIntentActivity extends AppCompatActivity {
         // A null listener just closes the dialog and leaves the row unchanged.
         builder.setNegativeButton(resources.getString(R.string.button_cancel), null);
 
-        AlertDialog customAlertDialog = builder.create();
-        customAlertDialog.show();
+        builder.create().show();
 
     }
 
